@@ -105,13 +105,16 @@ public class MainActivity extends AppCompatActivity {
 
     private MypagerAdapter adapter;
     /**
-     * msg.obj must be a String URL; it is opened in CountActivity under the key that activity
-     * reads.
+     * A code-0 message carries a String URL in msg.obj; it is opened in CountActivity under the key
+     * that activity reads. Other codes, such as NET.hideback, open nothing.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what != 0) {
+                return;
+            }
             String url = (String) msg.obj;
             Intent intent = new Intent(MainActivity.this, CountActivity.class);
             intent.putExtra("INTENT_NET_KEY", url);
