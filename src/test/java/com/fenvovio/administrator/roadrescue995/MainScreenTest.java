@@ -117,6 +117,7 @@ public class MainScreenTest {
     @Test
     public void fiveTabsWithHomeSelectedAndMenuSwitching() {
         MainActivity a = start();
+        assertEquals(a.getResources().getColor(R.color.colorPrimary), a.getWindow().getStatusBarColor());
         assertEquals(View.GONE, a.countnull.getVisibility());
         assertEquals(5, a.viewPager.getAdapter().getCount());
         assertEquals(R.drawable.shouye2, resOf(a.ivhome));
