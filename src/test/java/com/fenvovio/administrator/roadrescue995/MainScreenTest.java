@@ -50,9 +50,14 @@ public class MainScreenTest {
         return a;
     }
 
+    /** The system WebView that X5 falls back to, behind a ProgressWebView. */
+    static android.webkit.WebView engine(View progressWebView) {
+        return (android.webkit.WebView) ((ProgressWebView) progressWebView).getView();
+    }
+
     /** What the engine behind a tab was last asked to load. */
     static String loaded(ViewForWeb tab) {
-        return shadowOf((android.webkit.WebView) ((ProgressWebView) tab.getview()).getView()).getLastLoadedUrl();
+        return shadowOf(engine(tab.getview())).getLastLoadedUrl();
     }
 
     static void back(Activity a) {

@@ -1,6 +1,7 @@
 package com.fenvovio.administrator.roadrescue995;
 
 import static com.fenvovio.administrator.roadrescue995.MainScreenTest.back;
+import static com.fenvovio.administrator.roadrescue995.MainScreenTest.engine;
 import static com.fenvovio.administrator.roadrescue995.MainScreenTest.idle;
 import static com.fenvovio.administrator.roadrescue995.MainScreenTest.start;
 import static org.junit.Assert.*;
@@ -46,10 +47,6 @@ public class PagesTest {
         protected int getProgress() {
             return progress;
         }
-    }
-
-    static WebView engine(View progressWebView) {
-        return (WebView) ((ProgressWebView) progressWebView).getView();
     }
 
     static MainActivity startClean() {
