@@ -35,8 +35,7 @@ public class CountActivity extends AppCompatActivity {
     @BindView(R.id.activity_count)
     LinearLayout activity_count;
     /**
-     * 1 means the history size has not been read yet; the first back press replaces it with the
-     * real size.
+     * 1-based position of the current history entry, read again on each back press.
      */
     private int webindex = 1;
     @Override
@@ -104,18 +103,15 @@ public class CountActivity extends AppCompatActivity {
     }
 
     public void doback() {
-        if (webindex == 1) {
-            // Example: history of 3 gives webindex 3; the step below makes it 2 and reads the
-            // title of entry 1.
-            webindex = webview.copyBackForwardList().getSize();
-        }
+        // Example: at entry 3 webindex is 3; the step below makes it 2 and reads the title of
+        // entry 1.
+        webindex = webview.copyBackForwardList().getCurrentIndex() + 1;
         if (webview.canGoBack() && newURL != URL) {
             webindex -= 1;
             newTitle =  webview.copyBackForwardList().getItemAtIndex((webindex-1)).getTitle();
             KLog.e(newTitle);
             webview.goBack();
         } else {
-            // Reset so the next back press reads the history size again.
             webindex = 1;
         }
     }

@@ -377,7 +377,8 @@ public class MainActivity extends AppCompatActivity {
             // Cases match the list order built in init().
             switch (viewPager.getCurrentItem()) {
                 case 0:
-                    if (home.cangoback()) {
+                    // Offline at start the pager has no tabs, stays on 0 and home is null.
+                    if (home != null && home.cangoback()) {
                         home.doback();
                         isuse = true;
                     }

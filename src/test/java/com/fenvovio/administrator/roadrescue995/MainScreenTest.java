@@ -163,6 +163,8 @@ public class MainScreenTest {
         a.countnull.performClick();
         assertEquals(View.VISIBLE, a.countnull.getVisibility());
         assertNull(a.home);
+        back(a);
+        assertEquals("no tabs: back asks before exit", "再按一次退出程序", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         a.countnull.performClick();

@@ -18,6 +18,7 @@ import com.fenvovio.administrator.roadrescue995.Util.ProgressWebView;
 import com.fenvovio.administrator.roadrescue995.View.ViewForWeb;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class PagesTest {
     static final String HOME = "http://www.roadrescue.example/";
     static final String NEWS = "http://www.roadrescue.example/html/news/1.html";
+    static final String NEWS2 = "http://www.roadrescue.example/html/news/2.html";
+    static final String NEWS3 = "http://www.roadrescue.example/html/news/3.html";
 
     /** Plays the engine's load progress, which Robolectric leaves at 0. */
     @Implements(WebView.class)
@@ -89,18 +93,24 @@ public class PagesTest {
         engine.getWebChromeClient().onReceivedTitle(inner, "救援详情");
         assertEquals("救援详情", c.tooltv.getText().toString());
 
-        String link = "http://www.roadrescue.example/html/news/2.html";
         EngineProgress.progress = 90;
-        engine.getWebViewClient().shouldOverrideUrlLoading(inner, link);
+        engine.getWebViewClient().shouldOverrideUrlLoading(inner, NEWS2);
         assertEquals(NEWS, engine.getLastLoadedUrl());
         EngineProgress.progress = 91;
-        engine.getWebViewClient().shouldOverrideUrlLoading(inner, link);
-        assertEquals(link, engine.getLastLoadedUrl());
+        engine.getWebViewClient().shouldOverrideUrlLoading(inner, NEWS2);
+        assertEquals(NEWS2, engine.getLastLoadedUrl());
 
         engine.pushEntryToHistory(NEWS);
-        engine.pushEntryToHistory(link);
+        engine.pushEntryToHistory(NEWS2);
+        engine.pushEntryToHistory(NEWS3);
         back(c);
-        assertEquals(1, engine.getGoBackInvocations());
+        engine.getWebViewClient().shouldOverrideUrlLoading(inner, HOME); // drops the page ahead
+        engine.pushEntryToHistory(HOME);
+        back(c);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CountActivity");
+        assertEquals("title of the page back goes to", "doback: " + NEWS2, logs.get(logs.size() - 1).msg);
+        back(c);
+        assertEquals(3, engine.getGoBackInvocations());
         assertFalse(c.isFinishing());
         back(c);
         assertTrue("no history left: back closes", c.isFinishing());
@@ -117,17 +127,24 @@ public class PagesTest {
         ShadowWebView engine = shadowOf(inner);
         engine.pushEntryToHistory(HOME);
         engine.pushEntryToHistory(NEWS);
-        engine.getWebViewClient().onPageStarted(inner, NEWS, null);
+        engine.pushEntryToHistory(NEWS2);
+        engine.getWebViewClient().onPageStarted(inner, NEWS2, null);
+        assertEquals(NEWS2, a.home.getnewURL());
+        back(a);
         assertEquals(NEWS, a.home.getnewURL());
+        a.home.setURL(NEWS3); // a new page after going back drops the one ahead
+        engine.pushEntryToHistory(NEWS3);
+        back(a);
+        assertEquals("back names the page the engine goes to", NEWS, a.home.getnewURL());
 
         back(a);
-        assertEquals(1, engine.getGoBackInvocations());
+        assertEquals(3, engine.getGoBackInvocations());
         assertEquals(HOME, a.home.getnewURL());
         assertEquals(a.home.getNewTitle(), ((ProgressWebView) a.home.getview()).copyBackForwardList().getItemAtIndex(0).getTitle());
         assertNull("NET.hideback opens nothing", shadowOf(a).getNextStartedActivity());
 
         back(a);
-        assertEquals(1, engine.getGoBackInvocations());
+        assertEquals(3, engine.getGoBackInvocations());
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         back(a);

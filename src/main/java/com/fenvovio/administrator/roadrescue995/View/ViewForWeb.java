@@ -70,13 +70,11 @@ public class ViewForWeb {
         return webview!=null&&webview.canGoBack()&&!newURL.equals(URL);
     }
     /**
-     * webindex 1 means the position is not yet known, so it is taken from the history size. With 3
-     * entries, webindex drops to 2 and entry 1 becomes newURL and newTitle.
+     * webindex is the 1-based position of the current entry, read from the history on each call.
+     * At entry 3, webindex drops to 2 and entry 1 becomes newURL and newTitle.
      */
     public void doback(){
-        if(webindex==1){
-            webindex=webview.copyBackForwardList().getSize();
-        }
+        webindex=webview.copyBackForwardList().getCurrentIndex()+1;
 
         if (webview.canGoBack()&&newURL!=URL) {
             webindex--;
