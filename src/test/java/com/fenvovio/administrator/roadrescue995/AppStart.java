@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvovio.administrator.roadrescue995.Util.ProgressWebView;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -54,7 +52,6 @@ public class AppStart {
         }
         System.out.println("main screen, title bar " + (main.tooltv.getVisibility() == View.VISIBLE ? main.tooltv.getText() : "hidden"));
         System.out.println("menu: " + menu.toString().trim());
-        android.webkit.WebView engine = (android.webkit.WebView) ((ProgressWebView) main.home.getview()).getView();
-        System.out.println("home tab loaded: " + shadowOf(engine).getLastLoadedUrl());
+        System.out.println("home tab loaded: " + MainScreenTest.loaded(main.home));
     }
 }
