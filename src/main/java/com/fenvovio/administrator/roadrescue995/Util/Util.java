@@ -38,13 +38,12 @@ public class Util {
     }
 
     /**
-     * Logs the heap this process uses now and may use at most; returns the bytes in use.
+     * Logs the heap this process uses now and may use at most.
      */
-    public static long getmem_UNUSED() {
+    public static void getmem_UNUSED() {
         Runtime runtime = Runtime.getRuntime();
         long used = runtime.totalMemory() - runtime.freeMemory();
         KLog.e("memory used " + used / 1024 + " KB of " + runtime.maxMemory() / 1024 + " KB");
-        return used;
     }
 
     public static int getColorById(int id) {
