@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
      * it.
      */
     private void getmemory() {
-        Util.getmem_UNUSED();
+        Util.getmem();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -40,7 +40,7 @@ public class Util {
     /**
      * Logs the heap this process uses now and may use at most.
      */
-    public static void getmem_UNUSED() {
+    public static void getmem() {
         Runtime runtime = Runtime.getRuntime();
         long used = runtime.totalMemory() - runtime.freeMemory();
         KLog.e("memory used " + used / 1024 + " KB of " + runtime.maxMemory() / 1024 + " KB");
