@@ -72,8 +72,8 @@ Handler handler =new Handler(){
                              WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_loading);
-        showtext=(TextView)findViewById(R.id.showtext);
-        progressBar = (RoundProgressBar) findViewById(R.id.mybar);
+        showtext=findViewById(R.id.showtext);
+        progressBar = findViewById(R.id.mybar);
         progressBar.setMax(400);
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +81,8 @@ Handler handler =new Handler(){
                 finish();
             }
         });
-        rl=(RelativeLayout)findViewById(R.id.loadimg);
-        imageView=(ImageView)findViewById(R.id.image);
+        rl=findViewById(R.id.loadimg);
+        imageView=findViewById(R.id.image);
         Glide.with(loadingActivity.this).load(R.drawable.welecome).into(imageView);
         // Starts the tick loop in handleMessage.
         handler.sendEmptyMessageDelayed(0,10);

@@ -15,7 +15,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
 
 /**
  * One web page rooted at a fixed start URL. The view is inflated at once; the web view is bound in
@@ -78,8 +77,8 @@ public class ViewForWeb {
 
         if (webview.canGoBack()&&newURL!=URL) {
             webindex--;
-            newURL=((WebView)webview).copyBackForwardList().getItemAtIndex(webindex - 1).getUrl();
-            newTitle=((WebView)webview).copyBackForwardList().getItemAtIndex(webindex - 1).getTitle();
+            newURL=webview.copyBackForwardList().getItemAtIndex(webindex - 1).getUrl();
+            newTitle=webview.copyBackForwardList().getItemAtIndex(webindex - 1).getTitle();
             // Back at the start URL, the index resets and the host is told to hide back.
             if (newURL.equals(URL.trim())){
                 webindex=1;
@@ -109,7 +108,7 @@ public class ViewForWeb {
             // The client and the first load are set up only once; later calls do nothing.
             if(isload==false)
             {
-                webview= (ProgressWebView) view.findViewById(R.id.web_fuwu);
+                webview= view.findViewById(R.id.web_fuwu);
                 isload=true;
                 newURL=URL;
                 webset= Util.getWebSet(webview);
