@@ -108,7 +108,7 @@ public class CountActivity extends AppCompatActivity {
         webindex = webview.copyBackForwardList().getCurrentIndex() + 1;
         if (webview.canGoBack() && newURL != URL) {
             webindex -= 1;
-            newTitle =  webview.copyBackForwardList().getItemAtIndex((webindex-1)).getTitle();
+            newTitle =  webview.copyBackForwardList().getItemAtIndex(webindex-1).getTitle();
             KLog.e(newTitle);
             webview.goBack();
         } else {

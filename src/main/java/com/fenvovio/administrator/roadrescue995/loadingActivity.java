@@ -41,7 +41,7 @@ Handler handler =new Handler(){
             // Fires at 0, 100, 200, 300 and 400, so x shows 4, 3, 2, 1, 0.
             if(jindu%100==0)
             {
-                int x =4-((int)(jindu/100));
+                int x =4-(int)(jindu/100);
                 showtext.setText("跳过\n"+x+"s");
             }
 

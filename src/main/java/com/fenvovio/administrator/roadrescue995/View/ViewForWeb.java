@@ -115,7 +115,7 @@ public class ViewForWeb {
                 webview.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient(){
                     @Override
                     public void onLoadResource(com.tencent.smtt.sdk.WebView view, String url) {
-                      if ((newURL).trim().equals(NET.SHOUYE.trim())) {
+                      if (newURL.trim().equals(NET.SHOUYE.trim())) {
                       }
                         if(!isNet())
                         {
@@ -218,7 +218,7 @@ public class ViewForWeb {
     public void setURL(String URL){
         // Recorded even when offline or unbound. When unbound, init loads the start URL, not this
         // one.
-        newURL =(URL);
+        newURL = URL;
         if(webview==null)
         {
             init();
