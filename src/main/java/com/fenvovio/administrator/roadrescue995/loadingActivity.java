@@ -38,11 +38,11 @@ Handler handler =new Handler(){
         // nothing and posts no new one.
         if(progressBar!=null)
         {
-            // Fires at 0, 100, 200, 300 and 400, so x shows 4, 3, 2, 1, 0.
+            // Fires at 0, 100, 200, 300 and 400, so seconds shows 4, 3, 2, 1, 0.
             if(jindu%100==0)
             {
-                int x =4-(int)(jindu/100);
-                showtext.setText("跳过\n"+x+"s");
+                int seconds =4-(int)(jindu/100);
+                showtext.setText("跳过\n"+seconds+"s");
             }
 
             // 2 units every 20 ms reaches the max of 400 in 200 ticks, about 4 seconds, matching
