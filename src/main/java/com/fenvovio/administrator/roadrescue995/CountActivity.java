@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.fenvovio.administrator.roadrescue995.Util.NET;
 import com.fenvovio.administrator.roadrescue995.Util.ProgressWebView;
 import com.fenvovio.administrator.roadrescue995.Util.Util;
 import com.socks.library.KLog;
@@ -56,7 +57,7 @@ public class CountActivity extends AppCompatActivity {
         });
 
         // Extra is put by MainActivity's handler under the same key.
-        URL = getIntent().getStringExtra("INTENT_NET_KEY");
+        URL = getIntent().getStringExtra(NET.INTENT_NET_KEY);
 
         Util.getWebSet(webview);
         webview.setWebViewClient(new WebViewClient() {

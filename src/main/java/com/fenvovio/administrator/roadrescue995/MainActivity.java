@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.fenvovio.administrator.roadrescue995.Util.NET;
 import com.fenvovio.administrator.roadrescue995.Util.NoScrollViewPager;
 import com.fenvovio.administrator.roadrescue995.Util.Util;
 import com.fenvovio.administrator.roadrescue995.View.ViewForWeb;
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
             }
             String url = (String) msg.obj;
             Intent intent = new Intent(MainActivity.this, CountActivity.class);
-            intent.putExtra("INTENT_NET_KEY", url);
+            intent.putExtra(NET.INTENT_NET_KEY, url);
             startActivity(intent);
         }
     };
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getPermission() {
         // Runtime permission checks only exist from API 23; older devices skip all of this.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             // Location permissions are added directly, even when a rationale should be shown.
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -187,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         // Returns true when the permission is granted or a rationale should be shown; only on
         // false is it added to the list.
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
