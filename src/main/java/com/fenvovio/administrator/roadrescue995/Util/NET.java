@@ -2,7 +2,7 @@ package com.fenvovio.administrator.roadrescue995.Util;
 
 public class NET {
     /**
-     * 15 * 1000 = 15000.
+     * Time-out of 15 seconds, in milliseconds.
      */
     public static final int TIME_OUT =15*1000;
     public static final String head ="http://www.site.example/";
