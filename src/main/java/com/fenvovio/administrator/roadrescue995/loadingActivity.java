@@ -120,8 +120,7 @@ Handler handler =new Handler(){
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
             if (drawable != null && drawable instanceof BitmapDrawable) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                Bitmap bitmap = bitmapDrawable.getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
