@@ -104,8 +104,8 @@ public class CountActivity extends AppCompatActivity {
     }
 
     public void doback() {
-        // Example: at entry 3 webindex is 3; the step below makes it 2 and reads the title of
-        // entry 1.
+        // Example: at the third entry webindex is 3; the step below makes it 2 and reads the title
+        // at index 1.
         webindex = webview.copyBackForwardList().getCurrentIndex() + 1;
         if (webview.canGoBack() && newURL != URL) {
             webindex -= 1;

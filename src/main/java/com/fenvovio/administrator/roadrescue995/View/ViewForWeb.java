@@ -70,7 +70,7 @@ public class ViewForWeb {
     }
     /**
      * webindex is the 1-based position of the current entry, read from the history on each call.
-     * At entry 3, webindex drops to 2 and entry 1 becomes newURL and newTitle.
+     * At the third entry, webindex drops to 2 and the entry at index 1 becomes newURL and newTitle.
      */
     public void doback(){
         webindex=webview.copyBackForwardList().getCurrentIndex()+1;
